@@ -21,7 +21,7 @@ public class LoadGridActivity extends Activity {
 		if (StorageUtils.getStorageWritable()) {
 			imageFolder = new File(StorageUtils.getSaveDirPath(this));
 		} else {
-			imageFolder = new File(StorageUtils.getInternalDataPath());
+			imageFolder = new File(StorageUtils.getInternalDataPath(this));
 		}
 		// list() returns null if the folder is missing or unreadable.
 		fileNames = imageFolder.list();

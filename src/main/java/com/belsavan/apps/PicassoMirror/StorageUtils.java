@@ -25,11 +25,9 @@ public final class StorageUtils
 	static String storageState = Environment.getExternalStorageState();
 	static File saveDir;
 	
-	static String getInternalDataPath()
+	static String getInternalDataPath(Context context)
 	{
-		// Built from a fixed package string, not from the running Context.
-		final String packageName = "com.belsavan.apps.Picasso";
-		final String path = "/data/data/" + packageName + "/files";
+		final String path = context.getFilesDir().getAbsolutePath();
 		return path;	
 	}
 	
