@@ -4,6 +4,7 @@ package yuku.ambilwarna;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,12 +19,12 @@ public final class AmbilWarnaDialog implements SeekBar.OnSeekBarChangeListener {
 		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		swatch = new View(context);
-		swatch.setMinimumHeight(96);
-		layout.addView(swatch);
+		layout.addView(swatch, LinearLayout.LayoutParams.MATCH_PARENT, 96);
 		int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
 		for (int i = 0; i < bars.length; i++) {
 			bars[i] = new SeekBar(context);
 			bars[i].setMax(255);
+			bars[i].setProgressTintList(ColorStateList.valueOf(0xFF000000 | 0xFF << (16 - 8 * i)));
 			bars[i].setProgress(channels[i]);
 			bars[i].setOnSeekBarChangeListener(this);
 			layout.addView(bars[i]);
