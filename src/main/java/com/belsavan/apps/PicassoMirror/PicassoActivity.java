@@ -67,6 +67,7 @@ public class PicassoActivity extends Activity {
 	static Orientation orientation;
 	static DrawingView drawingView;
 	static Bitmap undoBitmap;
+	static Canvas undoCanvas;
 	static Uri sharedUri;
 
 	AdLayout adLayout;
@@ -105,7 +106,8 @@ public class PicassoActivity extends Activity {
 
 		drawingView = new DrawingView(this, false);
 		((FrameLayout) findViewById(R.id.drawingFrame)).addView(drawingView);
-		saveUndoState();
+		undoBitmap = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888);
+		undoCanvas = new Canvas(undoBitmap);
 		adView = findViewById(R.id.adView);
 		adLayout = (AdLayout) findViewById(R.id.adLayout);
 		adLayout.setListener(new AdLoadListener(this));
@@ -266,7 +268,8 @@ public class PicassoActivity extends Activity {
 	}
 
 	static void saveUndoState() {
-		undoBitmap = drawingView.bitmap.copy(Bitmap.Config.ARGB_8888, false);
+		undoCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+		undoCanvas.drawBitmap(drawingView.bitmap, 0, 0, null);
 	}
 
 	static void clearSharedUri() {
