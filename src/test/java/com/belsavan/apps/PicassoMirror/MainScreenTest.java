@@ -11,6 +11,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 
+import java.io.File;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,11 @@ public abstract class MainScreenTest {
 		}
 		PicassoActivity.drawingView.dispatchTouchEvent(
 				MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
+	}
+
+	/** Robolectric's default storage is removed, so pictures are saved in the app's own files. */
+	File[] savedFiles() {
+		return activity.getFilesDir().listFiles((dir, name) -> name.endsWith(".jpg"));
 	}
 
 	/** A colour of the finished strokes, without the background. */

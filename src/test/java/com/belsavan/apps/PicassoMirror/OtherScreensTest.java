@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -23,10 +24,10 @@ public class OtherScreensTest extends MainScreenTest {
 		return activity.getSharedPreferences("PicassoMirror", 0);
 	}
 
-	void assertOpens(int url) {
-		Intent view = shadowOf(activity).getNextStartedActivity();
+	static void assertOpens(Activity from, int url) {
+		Intent view = shadowOf(from).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(activity.getString(url), view.getDataString());
+		assertEquals(from.getString(url), view.getDataString());
 	}
 
 	@Test
@@ -35,13 +36,7 @@ public class OtherScreensTest extends MainScreenTest {
 		MyListActivity apps = opened(MyListActivity.class);
 		assertEquals(4, apps.getListAdapter().getCount());
 		shadowOf(apps.getListView()).performItemClick(2);
-		Intent view = shadowOf(apps).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, view.getAction());
-		assertEquals(apps.getString(R.string.picasso_url), view.getDataString());
-	}
-
-	int savedPictures() {
-		return activity.getFilesDir().list().length;
+		assertOpens(apps, R.string.picasso_url);
 	}
 
 	/** Presses Back and answers the exit dialog with the button. */
@@ -60,12 +55,12 @@ public class OtherScreensTest extends MainScreenTest {
 
 		answerBack(DialogInterface.BUTTON_NEUTRAL);
 		assertTrue(activity.isFinishing());
-		assertEquals(0, savedPictures());
+		assertEquals(0, savedFiles().length);
 
 		activity = start();
 		answerBack(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
-		assertEquals(1, savedPictures());
+		assertEquals(1, savedFiles().length);
 	}
 
 	@Test
@@ -85,7 +80,7 @@ public class OtherScreensTest extends MainScreenTest {
 		activity = start();
 		Dialog rate = ShadowDialog.getLatestDialog();
 		rate.findViewById(R.id.rateRate).performClick();
-		assertOpens(R.string.picasso_mirror_url_a);
+		assertOpens(activity, R.string.picasso_mirror_url_a);
 		assertFalse(rate.isShowing());
 
 		activity = start();

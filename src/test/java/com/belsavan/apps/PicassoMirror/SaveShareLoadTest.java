@@ -28,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SaveShareLoadTest extends MainScreenTest {
 
-	/** Robolectric's default storage is removed, so pictures are saved in the app's own files. */
-	File[] savedFiles() {
-		return activity.getFilesDir().listFiles((dir, name) -> name.endsWith(".jpg"));
-	}
-
 	static void assertNear(int expected, int actual) {
 		assertTrue(Integer.toHexString(actual), Math.abs(Color.red(expected) - Color.red(actual)) < 24
 				&& Math.abs(Color.green(expected) - Color.green(actual)) < 24
