@@ -167,6 +167,9 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		glowRadio.setOnClickListener(this);
 		// Captured before setProgress, which may clamp the value and push it into PicassoActivity.
 		savedSize = PicassoActivity.defaultBrushSize;
+		// A glow floor left by the last launch would raise a smaller size to 5; the mode switch
+		// below sets the floor for this launch.
+		minBrushSize = 1;
 		sizeSeekBar.setProgress(savedSize);
 		// The mask filter for the current mode, kept so Cancel can put it back.
 		switch (PicassoActivity.drawMode) {

@@ -79,6 +79,12 @@ public final class LoadGridAdapter extends BaseAdapter
 	    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 	        
 	    Bitmap sampledSrcBitmap = BitmapFactory.decodeFile(sourceFileName, options);           
+	    // A file that is not a decodable image gets no thumbnail.
+	    if (sampledSrcBitmap == null)
+	    {
+	    	imageView.setImageDrawable(null);
+	    	return imageView;
+	    }
 	    Matrix matrix = new Matrix();
 	        
 	    matrix.postScale(desiredScale, desiredScale);

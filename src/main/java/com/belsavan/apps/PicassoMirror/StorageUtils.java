@@ -44,12 +44,15 @@ public final class StorageUtils
 		try 
 		{
 			 File outfile = new File(saveDir, filename);
-			 // When storage is not writable the bytes go to app-private files, but savePath and
-			 // the media scan still use outfile's path.
+			 // When storage is not writable the bytes go to app-private files, and savePath and
+			 // the media scan use that file's path.
 			 if(storageWritable)
 				 out = new FileOutputStream(outfile);
 			 else 
+			 {
 				 out = context.openFileOutput(filename, Context.MODE_PRIVATE);
+				 outfile = context.getFileStreamPath(filename);
+			 }
 			 
 			 // JPEG at quality 100; transparency is not kept.
 			 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -69,6 +72,11 @@ public final class StorageUtils
 			// compress finishes.
 			Toast.makeText(context, context.getResources().getString(R.string.save_error), 0).show();
 			e.printStackTrace();
+		} finally 
+		{
+			// Also closes the stream when compress or flush throws; a second close does nothing.
+			if (out != null)
+				try { out.close(); } catch (Exception e) { }
 		}
 		
 		return savePath;

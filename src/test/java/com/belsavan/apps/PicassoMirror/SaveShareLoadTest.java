@@ -2,6 +2,7 @@ package com.belsavan.apps.PicassoMirror;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -84,13 +87,17 @@ public class SaveShareLoadTest extends MainScreenTest {
 		assertEquals(2, savedFiles().length);
 	}
 
-	/** Saves a stroke on a green background, wipes both, and loads the picture back from the grid. */
-	void saveAndLoadFromTheGrid() {
+	/**
+	 * Saves a stroke on a green background beside a damaged file, wipes both, and loads the picture
+	 * back from the grid, where the damaged file shows no thumbnail.
+	 */
+	void saveAndLoadFromTheGrid() throws Exception {
 		PicassoActivity.setBackground(Color.GREEN);
 		stroke(40, 100.5f, 80, 100.5f);
 		String path = activity.saveImageToFile();
 		PicassoActivity.clearCanvas();
 		PicassoActivity.setBackground(Color.WHITE);
+		Files.write(new File(new File(path).getParentFile(), "damaged.jpg").toPath(), new byte[] {1, 2, 3});
 
 		menu(R.id.menuLoad);
 		ActivityController<MyListActivity> sources = openedForResult(MyListActivity.class);
@@ -101,6 +108,8 @@ public class SaveShareLoadTest extends MainScreenTest {
 		ActivityController<LoadGridActivity> grid = openedForResult(LoadGridActivity.class);
 		int index = Arrays.asList(grid.get().fileNames).indexOf(StorageUtils.getFileName(path));
 		GridView view = (GridView) grid.get().findViewById(R.id.gridview);
+		int damaged = Arrays.asList(grid.get().fileNames).indexOf("damaged.jpg");
+		assertNull(((ImageView) view.getAdapter().getView(damaged, null, view)).getDrawable());
 		view.performItemClick(view.getAdapter().getView(index, null, view), index, index);
 		returnResult(grid);
 
@@ -110,7 +119,7 @@ public class SaveShareLoadTest extends MainScreenTest {
 	}
 
 	@Test
-	public void loadFromTheGridBringsThePictureAndItsBackgroundBack() {
+	public void loadFromTheGridBringsThePictureAndItsBackgroundBack() throws Exception {
 		saveAndLoadFromTheGrid();
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
