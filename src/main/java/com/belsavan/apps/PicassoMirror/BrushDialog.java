@@ -60,7 +60,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		// Commits the current state as the saved snapshot that a later dialog reads when opened in
 		// temporary mode.
 		case R.id.okButtonBrush:
-			PicassoActivity.resultPending = false;
+			PicassoActivity.brushDialogOpen = false;
 			PicassoActivity.inTemporaryMode = false;
 			PicassoActivity.previousDrawMode = PicassoActivity.drawMode;
 			PicassoActivity.savedMaskFilter = PicassoActivity.brushPaint
@@ -72,7 +72,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 			this.finish();
 			break;
 		case R.id.cancelButtonBrush:
-			PicassoActivity.resultPending = false;
+			PicassoActivity.brushDialogOpen = false;
 			// In temporary mode, restores a plain brush (no mask filter, glow or spray) painted in
 			// previousBgColor rather than the snapshot.
 			if (PicassoActivity.inTemporaryMode) {
@@ -141,7 +141,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		super.onCreate(icicle);
 		sizeLabel = getResources().getString(R.string.brush_size);
 		// Stays true while the dialog is open; OK and Cancel clear it.
-		PicassoActivity.resultPending = true;
+		PicassoActivity.brushDialogOpen = true;
 		setContentView(R.layout.brush);
 		// Must exist before the seek bar listener can fire from setProgress below.
 		preview = new DrawingView(this, true);

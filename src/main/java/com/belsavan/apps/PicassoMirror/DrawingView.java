@@ -31,8 +31,8 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 	 * These flags are copied once when the view is built; later changes to the static fields do
 	 * not affect it.
 	 */
-	private boolean simpleMode = PicassoActivity.resultHandled;
-	private boolean customStroke = PicassoActivity.resultPending;
+	private boolean simpleMode = PicassoActivity.eraseDialogOpen;
+	private boolean brushPreview = PicassoActivity.brushDialogOpen;
 	private int centerX;
 	int offsetX;
 	int offsetY;
@@ -80,7 +80,7 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
         }
         
         // Resets the shared brush width; the colour is restored only in temporary mode.
-        if(customStroke)
+        if(brushPreview)
         {
 	        if(PicassoActivity.inTemporaryMode)
 	        	PicassoActivity.brushPaint.setColor(PicassoActivity.brushColor);
@@ -188,7 +188,7 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
     		case MotionEvent.ACTION_DOWN: 
     			isTouching = true;
     			// The undo state is saved before the stroke changes the canvas.
-    			if(!simpleMode && !customStroke)
+    			if(!simpleMode && !brushPreview)
     			{
 	    				PicassoActivity.saveUndoState();
 				}

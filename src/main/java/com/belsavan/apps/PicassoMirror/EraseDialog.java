@@ -30,16 +30,16 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.okButtonErase:
 			PicassoActivity.beginStroke((int) eraseSize);
-			PicassoActivity.resultHandled = false;
+			PicassoActivity.eraseDialogOpen = false;
 			this.finish();
 			break;
 		case R.id.cancelButtonErase:
-			PicassoActivity.resultHandled = false;
+			PicassoActivity.eraseDialogOpen = false;
 			this.finish();
 			break;
 		case R.id.clearButtonErase:
 			PicassoActivity.clearCanvas();
-			PicassoActivity.resultHandled = false;
+			PicassoActivity.eraseDialogOpen = false;
 			this.finish();
 			break;
 		}
@@ -51,7 +51,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 		super.onCreate(icicle);
 		sizeLabel = getResources().getString(R.string.eraser_size);
 		// Stays true while the dialog is open; every button clears it.
-		PicassoActivity.resultHandled = true;
+		PicassoActivity.eraseDialogOpen = true;
 		setContentView(R.layout.erase);
 		// Seeded here so OK without moving the slider uses the current size.
 		eraseSize = PicassoActivity.currentBrushSize;

@@ -57,8 +57,8 @@ public class PicassoActivity extends Activity {
 	static boolean savedGlowEnabled;
 	static boolean savedSprayEnabled;
 	static boolean inTemporaryMode;
-	static boolean resultPending;
-	static boolean resultHandled;
+	static boolean brushDialogOpen;
+	static boolean eraseDialogOpen;
 	static boolean isSaveAllowed = true;
 	static boolean canLoadImages;
 	static int screenWidth;

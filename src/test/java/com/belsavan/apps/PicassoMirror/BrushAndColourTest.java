@@ -56,7 +56,7 @@ public class BrushAndColourTest extends MainScreenTest {
 		assertEquals(12f, PicassoActivity.brushPaint.getStrokeWidth(), 0);
 		assertEquals(BrushType.NORMAL, PicassoActivity.drawMode);
 		assertNull(PicassoActivity.brushPaint.getMaskFilter());
-		assertFalse(PicassoActivity.resultPending);
+		assertFalse(PicassoActivity.brushDialogOpen);
 	}
 
 	@Test
