@@ -77,14 +77,14 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 			// previousBgColor rather than the snapshot.
 			if (PicassoActivity.inTemporaryMode) {
 				PicassoActivity.brushPaint
-						.setStrokeWidth(PicassoActivity.currentBrushSize);
+						.setStrokeWidth(PicassoActivity.eraserSize);
 				PicassoActivity.brushPaint.setMaskFilter(null);
 				PicassoActivity.brushPaint
 						.setColor(PicassoActivity.previousBgColor);
 				PicassoActivity.glowEnabled = false;
 				PicassoActivity.sprayEnabled = false;
 				PicassoActivity.brushColor = savedColor;
-				PicassoActivity.defaultBrushSize = savedSize;
+				PicassoActivity.brushSize = savedSize;
 			} else {
 				PicassoActivity.setBrushSize(savedSize);
 				PicassoActivity.brushPaint.setMaskFilter(maskFilter);
@@ -166,7 +166,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		randomCheckBox.setOnCheckedChangeListener(this);
 		glowRadio.setOnClickListener(this);
 		// Captured before setProgress, which may clamp the value and push it into PicassoActivity.
-		savedSize = PicassoActivity.defaultBrushSize;
+		savedSize = PicassoActivity.brushSize;
 		// A glow floor left by the last launch would raise a smaller size to 5; the mode switch
 		// below sets the floor for this launch.
 		minBrushSize = 1;

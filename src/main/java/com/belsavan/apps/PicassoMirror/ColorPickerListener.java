@@ -9,7 +9,7 @@ final class ColorPickerListener implements yuku.ambilwarna.h
     {
     	PicassoActivity.brushPaint.setColor(color);
     	PicassoActivity.brushColor = color;
-        PicassoActivity.brushPaint.setStrokeWidth(PicassoActivity.defaultBrushSize);
+        PicassoActivity.brushPaint.setStrokeWidth(PicassoActivity.brushSize);
         // Restores the glow, draw mode and mask filter before the temporary flag is cleared, since
         // the check reads that flag. Spray is also turned off, so the picked colour stays.
         if(PicassoActivity.inTemporaryMode)

@@ -66,7 +66,7 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
         if(simpleMode)
         {
         	// Simple mode replaces the paint with a white, round-capped stroke of
-        	// currentBrushSize.
+        	// eraserSize.
         	paint = new Paint();
 	        paint.setAntiAlias(true);
 	        paint.setDither(true);
@@ -74,7 +74,7 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 	        paint.setStyle(Paint.Style.STROKE);
 	        paint.setStrokeJoin(Paint.Join.ROUND);
 	        paint.setStrokeCap(Paint.Cap.ROUND);
-	        paint.setStrokeWidth(PicassoActivity.currentBrushSize);
+	        paint.setStrokeWidth(PicassoActivity.eraserSize);
 	        
 	        
         }
@@ -84,7 +84,7 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
         {
 	        if(PicassoActivity.inTemporaryMode)
 	        	PicassoActivity.brushPaint.setColor(PicassoActivity.brushColor);
-	        PicassoActivity.brushPaint.setStrokeWidth(PicassoActivity.defaultBrushSize);
+	        PicassoActivity.brushPaint.setStrokeWidth(PicassoActivity.brushSize);
         }
     }
     
@@ -257,11 +257,11 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 			    			// brushPaint is shared, so its style is set to FILL just for the dot
 			    			// and put back to STROKE afterward.
 			    			PicassoActivity.brushPaint.setStyle(Paint.Style.FILL);
-			    			canvas.drawCircle(lastX, lastY, PicassoActivity.defaultBrushSize /2, PicassoActivity.brushPaint);
+			    			canvas.drawCircle(lastX, lastY, PicassoActivity.brushSize /2, PicassoActivity.brushPaint);
 			    			
 			    			if(!symmetric)
 			    			{
-			    				canvas.drawCircle(lastMirror.x, lastMirror.y, PicassoActivity.defaultBrushSize/2, PicassoActivity.brushPaint);
+			    				canvas.drawCircle(lastMirror.x, lastMirror.y, PicassoActivity.brushSize/2, PicassoActivity.brushPaint);
 			    				
 			    			}
 		    				
@@ -269,11 +269,11 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 		    				if(PicassoActivity.glowEnabled)
 		    				{
 		    					PicassoActivity.indicatorPaint.setStyle(Paint.Style.FILL);
-				    			canvas.drawCircle(lastX, lastY, PicassoActivity.defaultBrushSize /5, PicassoActivity.indicatorPaint);
+				    			canvas.drawCircle(lastX, lastY, PicassoActivity.brushSize /5, PicassoActivity.indicatorPaint);
 				    			
 				    			if(!symmetric)
 				    			{
-				    				canvas.drawCircle(lastMirror.x, lastMirror.y, PicassoActivity.defaultBrushSize/ 5, PicassoActivity.indicatorPaint);
+				    				canvas.drawCircle(lastMirror.x, lastMirror.y, PicassoActivity.brushSize/ 5, PicassoActivity.indicatorPaint);
 				    				
 				    			}
 				    			PicassoActivity.indicatorPaint.setStyle(Paint.Style.STROKE);

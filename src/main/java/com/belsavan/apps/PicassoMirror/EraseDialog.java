@@ -29,7 +29,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 
 		switch (v.getId()) {
 		case R.id.okButtonErase:
-			PicassoActivity.beginStroke((int) eraseSize);
+			PicassoActivity.startEraser((int) eraseSize);
 			PicassoActivity.eraseDialogOpen = false;
 			this.finish();
 			break;
@@ -54,7 +54,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 		PicassoActivity.eraseDialogOpen = true;
 		setContentView(R.layout.erase);
 		// Seeded here so OK without moving the slider uses the current size.
-		eraseSize = PicassoActivity.currentBrushSize;
+		eraseSize = PicassoActivity.eraserSize;
 		okButton = (Button) findViewById(R.id.okButtonErase);
 		cancelButton = (Button) findViewById(R.id.cancelButtonErase);
 		clearButton = (Button) findViewById(R.id.clearButtonErase);
@@ -65,7 +65,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 		eraseContainer = (FrameLayout) findViewById(R.id.eraseSize);
 		titleText = (TextView) findViewById(R.id.title);
 		titleText.setText(new StringBuilder(String.valueOf(sizeLabel)).append(" ")
-				.append(PicassoActivity.currentBrushSize).toString());
+				.append(PicassoActivity.eraserSize).toString());
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);

@@ -50,8 +50,8 @@ public class PicassoActivity extends Activity {
 	static int bgColor;
 	/** The eraser's colour: the background it paints over. */
 	static int previousBgColor;
-	static int defaultBrushSize;
-	static int currentBrushSize;
+	static int brushSize;
+	static int eraserSize;
 	static boolean glowEnabled;
 	static boolean sprayEnabled;
 	static boolean savedGlowEnabled;
@@ -84,8 +84,8 @@ public class PicassoActivity extends Activity {
 
 		brushColor = savedBrushColor = Color.BLACK;
 		bgColor = previousBgColor = Color.WHITE;
-		defaultBrushSize = 12;
-		currentBrushSize = 30;
+		brushSize = 12;
+		eraserSize = 30;
 		drawMode = previousDrawMode = BrushType.NORMAL;
 		orientation = Orientation.VERTICAL;
 		glowEnabled = sprayEnabled = savedGlowEnabled = savedSprayEnabled = inTemporaryMode = false;
@@ -101,8 +101,8 @@ public class PicassoActivity extends Activity {
 		indicatorPaint = new Paint(brushPaint);
 		indicatorPaint.setColor(Color.WHITE);
 		brushPaint.setColor(brushColor);
-		setBrushSize(defaultBrushSize);
-		setIndicatorWidth(defaultBrushSize / 5);
+		setBrushSize(brushSize);
+		setIndicatorWidth(brushSize / 5);
 
 		drawingView = new DrawingView(this, false);
 		((FrameLayout) findViewById(R.id.drawingFrame)).addView(drawingView);
@@ -231,7 +231,7 @@ public class PicassoActivity extends Activity {
 	}
 
 	static void setBrushSize(int size) {
-		defaultBrushSize = size;
+		brushSize = size;
 		brushPaint.setStrokeWidth(size);
 	}
 
@@ -280,7 +280,7 @@ public class PicassoActivity extends Activity {
 	 * Turns the brush into the eraser: strokes of the given width in the background colour. The
 	 * brush is kept in the saved* snapshot, which ColorPickerListener and BrushDialog go back to.
 	 */
-	static void beginStroke(int size) {
+	static void startEraser(int size) {
 		if (!inTemporaryMode) {
 			previousDrawMode = drawMode;
 			savedMaskFilter = brushPaint.getMaskFilter();
@@ -289,7 +289,7 @@ public class PicassoActivity extends Activity {
 			savedBrushColor = brushColor;
 		}
 		inTemporaryMode = true;
-		currentBrushSize = size;
+		eraserSize = size;
 		brushPaint.setStrokeWidth(size);
 		brushPaint.setMaskFilter(null);
 		brushPaint.setColor(previousBgColor);

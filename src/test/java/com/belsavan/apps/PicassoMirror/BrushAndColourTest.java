@@ -36,7 +36,7 @@ public class BrushAndColourTest extends MainScreenTest {
 		dialog.findViewById(R.id.radioGlow).performClick();
 		((SeekBar) dialog.findViewById(R.id.seekBar2)).setProgress(2);
 		dialog.findViewById(R.id.okButtonBrush).performClick();
-		assertEquals(5, PicassoActivity.defaultBrushSize);
+		assertEquals(5, PicassoActivity.brushSize);
 		assertEquals(BrushType.GLOW, PicassoActivity.drawMode);
 
 		stroke(40, 100.5f, 60, 100.5f, 80, 100.5f);
