@@ -35,7 +35,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 	BrushType savedBrush;
 	int savedColor;
 	boolean savedRandom;
-	boolean savedEraseFlag;
+	boolean savedGlow;
 	private int savedSize;
 	TextView titleText;
 	private String sizeLabel;
@@ -89,7 +89,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 				PicassoActivity.setBrushSize(savedSize);
 				PicassoActivity.brushPaint.setMaskFilter(maskFilter);
 				PicassoActivity.drawMode = savedBrush;
-				PicassoActivity.glowEnabled = savedEraseFlag;
+				PicassoActivity.glowEnabled = savedGlow;
 				PicassoActivity.sprayEnabled = savedRandom;
 				PicassoActivity.brushColor = savedColor;
 				PicassoActivity.brushPaint.setColor(savedColor);
@@ -189,12 +189,12 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		// In temporary mode, the values to restore are the last committed ones, not the live ones.
 		if (PicassoActivity.inTemporaryMode) {
 			savedRandom = PicassoActivity.savedSprayEnabled;
-			savedEraseFlag = PicassoActivity.savedGlowEnabled;
+			savedGlow = PicassoActivity.savedGlowEnabled;
 			savedBrush = PicassoActivity.previousDrawMode;
 			savedColor = PicassoActivity.savedBrushColor;
 		} else {
 			savedRandom = PicassoActivity.sprayEnabled;
-			savedEraseFlag = PicassoActivity.glowEnabled;
+			savedGlow = PicassoActivity.glowEnabled;
 			savedBrush = PicassoActivity.drawMode;
 			savedColor = PicassoActivity.brushColor;
 		}
@@ -250,7 +250,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		}
 		preview.setPenWidth(progress);
 		// Integer division: 12 gives 2, and 1 to 4 give 0.
-		PicassoActivity.setIndicatorWidth(progress / 5);
+		PicassoActivity.setGlowWidth(progress / 5);
 		PicassoActivity.setBrushSize(progress);
 		titleText.setText(new StringBuilder(String.valueOf(sizeLabel)).append(progress)
 				.toString());

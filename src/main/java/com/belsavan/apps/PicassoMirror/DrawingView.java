@@ -151,15 +151,15 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 	        	canvas.drawPath(path, PicassoActivity.brushPaint);
 	        	
 	        	if(PicassoActivity.glowEnabled)
-	            canvas.drawPath(path, PicassoActivity.indicatorPaint);
+	            canvas.drawPath(path, PicassoActivity.glowPaint);
 	        }
 	        canvas.drawPath(path, PicassoActivity.brushPaint);
 	        canvas.drawPath(mirrorPath, PicassoActivity.brushPaint);
 	        
 	        if(PicassoActivity.glowEnabled)
 	        {
-	        	canvas.drawPath(path, PicassoActivity.indicatorPaint);
-	        	canvas.drawPath(mirrorPath, PicassoActivity.indicatorPaint);
+	        	canvas.drawPath(path, PicassoActivity.glowPaint);
+	        	canvas.drawPath(mirrorPath, PicassoActivity.glowPaint);
 	        }
         }
     }
@@ -268,15 +268,15 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 		    				PicassoActivity.brushPaint.setStyle(Paint.Style.STROKE);
 		    				if(PicassoActivity.glowEnabled)
 		    				{
-		    					PicassoActivity.indicatorPaint.setStyle(Paint.Style.FILL);
-				    			canvas.drawCircle(lastX, lastY, PicassoActivity.brushSize /5, PicassoActivity.indicatorPaint);
+		    					PicassoActivity.glowPaint.setStyle(Paint.Style.FILL);
+				    			canvas.drawCircle(lastX, lastY, PicassoActivity.brushSize /5, PicassoActivity.glowPaint);
 				    			
 				    			if(!symmetric)
 				    			{
-				    				canvas.drawCircle(lastMirror.x, lastMirror.y, PicassoActivity.brushSize/ 5, PicassoActivity.indicatorPaint);
+				    				canvas.drawCircle(lastMirror.x, lastMirror.y, PicassoActivity.brushSize/ 5, PicassoActivity.glowPaint);
 				    				
 				    			}
-				    			PicassoActivity.indicatorPaint.setStyle(Paint.Style.STROKE);
+				    			PicassoActivity.glowPaint.setStyle(Paint.Style.STROKE);
 		    				}
 		    			}
 		                 // The path ends at the last accepted point, not at the UP position.
@@ -300,10 +300,10 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 		    			
 		    			if(PicassoActivity.glowEnabled)
 		    			{
-		    				canvas.drawPath(path, PicassoActivity.indicatorPaint);
+		    				canvas.drawPath(path, PicassoActivity.glowPaint);
 		    				if(!symmetric)
 			    			{
-		    					canvas.drawPath(mirrorPath, PicassoActivity.indicatorPaint);
+		    					canvas.drawPath(mirrorPath, PicassoActivity.glowPaint);
 			    			}
 		    			}
 		    			

@@ -39,7 +39,7 @@ public class PicassoActivity extends Activity {
 	static final int GALLERY_REQUEST = 3;
 
 	static Paint brushPaint;
-	static Paint indicatorPaint;
+	static Paint glowPaint;
 	static MaskFilter embossFilter;
 	static MaskFilter blurFilter;
 	static MaskFilter savedMaskFilter;
@@ -98,11 +98,11 @@ public class PicassoActivity extends Activity {
 		brushPaint.setStyle(Paint.Style.STROKE);
 		brushPaint.setStrokeJoin(Paint.Join.ROUND);
 		brushPaint.setStrokeCap(Paint.Cap.ROUND);
-		indicatorPaint = new Paint(brushPaint);
-		indicatorPaint.setColor(Color.WHITE);
+		glowPaint = new Paint(brushPaint);
+		glowPaint.setColor(Color.WHITE);
 		brushPaint.setColor(brushColor);
 		setBrushSize(brushSize);
-		setIndicatorWidth(brushSize / 5);
+		setGlowWidth(brushSize / 5);
 
 		drawingView = new DrawingView(this, false);
 		((FrameLayout) findViewById(R.id.drawingFrame)).addView(drawingView);
@@ -235,8 +235,8 @@ public class PicassoActivity extends Activity {
 		brushPaint.setStrokeWidth(size);
 	}
 
-	static void setIndicatorWidth(int width) {
-		indicatorPaint.setStrokeWidth(width);
+	static void setGlowWidth(int width) {
+		glowPaint.setStrokeWidth(width);
 	}
 
 	static void setNormalMode() {
