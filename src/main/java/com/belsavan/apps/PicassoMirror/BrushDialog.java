@@ -155,8 +155,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		randomCheckBox = (CheckBox) findViewById(R.id.checkRandom);
 		glowRadio = (RadioButton) findViewById(R.id.radioGlow);
 		titleText = (TextView) findViewById(R.id.title2);
-		titleText.setText(new StringBuilder(String.valueOf(sizeLabel)).append(" ")
-				.append(PicassoActivity.brushColor).toString());
+		titleText.setText(sizeLabel + " " + PicassoActivity.brushColor);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		sizeSeekBar.setOnSeekBarChangeListener(this);
@@ -252,8 +251,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		// Integer division: 12 gives 2, and 1 to 4 give 0.
 		PicassoActivity.setGlowWidth(progress / 5);
 		PicassoActivity.setBrushSize(progress);
-		titleText.setText(new StringBuilder(String.valueOf(sizeLabel)).append(progress)
-				.toString());
+		titleText.setText(sizeLabel + progress);
 	}
 
 	@Override

@@ -64,8 +64,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 		sizeSeekBar.setProgress((int) eraseSize);
 		eraseContainer = (FrameLayout) findViewById(R.id.eraseSize);
 		titleText = (TextView) findViewById(R.id.title);
-		titleText.setText(new StringBuilder(String.valueOf(sizeLabel)).append(" ")
-				.append(PicassoActivity.eraserSize).toString());
+		titleText.setText(sizeLabel + " " + PicassoActivity.eraserSize);
 		okButton.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		clearButton.setOnClickListener(this);
@@ -86,8 +85,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 		}
 		preview.setPenWidth(progress);
 		eraseSize = progress;
-		titleText.setText(new StringBuilder(String.valueOf(sizeLabel)).append(progress)
-				.toString());
+		titleText.setText(sizeLabel + progress);
 	}
 
 	@Override
