@@ -283,8 +283,7 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 		                 path.lineTo(lastX, lastY);
 		                 if(!symmetric)
 				    		{
-					    		Point mirror2 = mirrorPoint(lastX, lastY);
-		    		    		mirrorPath.lineTo(mirror2.x, mirror2.y);
+		    		    		mirrorPath.lineTo(lastMirror.x, lastMirror.y);
 			                 }
 		                 
 

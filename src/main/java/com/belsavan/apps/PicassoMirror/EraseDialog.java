@@ -29,7 +29,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 
 		switch (v.getId()) {
 		case R.id.okButtonErase:
-			PicassoActivity.startEraser((int) eraseSize);
+			PicassoActivity.startEraser(eraseSize);
 			PicassoActivity.eraseDialogOpen = false;
 			this.finish();
 			break;
@@ -61,7 +61,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 		sizeSeekBar = (SeekBar) findViewById(R.id.seekBar1);
 		// Runs before the listener is registered and before preview exists, so no callback touches
 		// a null preview.
-		sizeSeekBar.setProgress((int) eraseSize);
+		sizeSeekBar.setProgress(eraseSize);
 		eraseContainer = (FrameLayout) findViewById(R.id.eraseSize);
 		titleText = (TextView) findViewById(R.id.title);
 		titleText.setText(sizeLabel + " " + PicassoActivity.eraserSize);
@@ -73,7 +73,7 @@ public class EraseDialog extends Activity implements View.OnClickListener,
 		eraseContainer.addView(preview);
 	}
 
-	private float eraseSize;
+	private int eraseSize;
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,

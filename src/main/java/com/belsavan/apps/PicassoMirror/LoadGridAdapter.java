@@ -29,7 +29,7 @@ public final class LoadGridAdapter extends BaseAdapter
 
  public final View getView(int position, View convertView, ViewGroup parent) 
  {
-	 ImageView imageView = new ImageView(context);
+	 ImageView imageView;
 
 	    // Recycled views keep the layout params, crop and padding set when they were created, so
 	    // only new views are set up.

@@ -27,8 +27,7 @@ public final class StorageUtils
 	
 	static String getInternalDataPath(Context context)
 	{
-		final String path = context.getFilesDir().getAbsolutePath();
-		return path;	
+		return context.getFilesDir().getAbsolutePath();
 	}
 	
 	static String saveBitmap(Context context, Bitmap bitmap)
@@ -62,15 +61,15 @@ public final class StorageUtils
 			 new MediaScanNotifier(context, outfile);
 			 
 			 if(storageWritable)
-				 Toast.makeText(context, context.getResources().getString(R.string.saved), 0).show();
+				 Toast.makeText(context, context.getResources().getString(R.string.saved), Toast.LENGTH_SHORT).show();
 			 else
-				 Toast.makeText(context, context.getResources().getString(R.string.saved_picasso), 0).show();
+				 Toast.makeText(context, context.getResources().getString(R.string.saved_picasso), Toast.LENGTH_SHORT).show();
 			
 		} catch (Exception e) 
 		{
 			// Any failure shows save_error. The returned path is "" if the failure happens before
 			// compress finishes.
-			Toast.makeText(context, context.getResources().getString(R.string.save_error), 0).show();
+			Toast.makeText(context, context.getResources().getString(R.string.save_error), Toast.LENGTH_SHORT).show();
 			e.printStackTrace();
 		} finally 
 		{
@@ -84,12 +83,10 @@ public final class StorageUtils
 	
 	static String getFileName(String sImgPath)
 	{
-		String filename;
 		String[] strArray = sImgPath.split("/");
 		// Returns the text after the last "/": "/a/b/1.jpg" gives "1.jpg". split drops trailing
 		// empty parts, so "a/b/" gives "b".
-		filename = strArray[strArray.length-1];
-		return filename;
+		return strArray[strArray.length-1];
 	}
 	
 	static String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
