@@ -49,7 +49,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.checkRandom:
-			PicassoActivity.sprayEnabled = isChecked;
+			PicassoActivity.randomColorEnabled = isChecked;
 			break;
 		}
 	}
@@ -65,7 +65,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 			PicassoActivity.previousDrawMode = PicassoActivity.drawMode;
 			PicassoActivity.savedMaskFilter = PicassoActivity.brushPaint
 					.getMaskFilter();
-			PicassoActivity.savedSprayEnabled = PicassoActivity.sprayEnabled;
+			PicassoActivity.savedRandomColorEnabled = PicassoActivity.randomColorEnabled;
 			PicassoActivity.savedGlowEnabled = PicassoActivity.glowEnabled;
 			PicassoActivity.savedBrushColor = PicassoActivity.brushColor;
 			PicassoActivity.brushPaint.setColor(PicassoActivity.savedBrushColor);
@@ -73,8 +73,8 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 			break;
 		case R.id.cancelButtonBrush:
 			PicassoActivity.brushDialogOpen = false;
-			// In temporary mode, restores a plain brush (no mask filter, glow or spray) painted in
-			// previousBgColor rather than the snapshot.
+			// In temporary mode, restores a plain brush (no mask filter, glow or random colour)
+			// painted in previousBgColor rather than the snapshot.
 			if (PicassoActivity.inTemporaryMode) {
 				PicassoActivity.brushPaint
 						.setStrokeWidth(PicassoActivity.eraserSize);
@@ -82,7 +82,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 				PicassoActivity.brushPaint
 						.setColor(PicassoActivity.previousBgColor);
 				PicassoActivity.glowEnabled = false;
-				PicassoActivity.sprayEnabled = false;
+				PicassoActivity.randomColorEnabled = false;
 				PicassoActivity.brushColor = savedColor;
 				PicassoActivity.brushSize = savedSize;
 			} else {
@@ -90,7 +90,7 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 				PicassoActivity.brushPaint.setMaskFilter(maskFilter);
 				PicassoActivity.drawMode = savedBrush;
 				PicassoActivity.glowEnabled = savedGlow;
-				PicassoActivity.sprayEnabled = savedRandom;
+				PicassoActivity.randomColorEnabled = savedRandom;
 				PicassoActivity.brushColor = savedColor;
 				PicassoActivity.brushPaint.setColor(savedColor);
 			}
@@ -187,12 +187,12 @@ public class BrushDialog extends Activity implements View.OnClickListener,
 		}
 		// In temporary mode, the values to restore are the last committed ones, not the live ones.
 		if (PicassoActivity.inTemporaryMode) {
-			savedRandom = PicassoActivity.savedSprayEnabled;
+			savedRandom = PicassoActivity.savedRandomColorEnabled;
 			savedGlow = PicassoActivity.savedGlowEnabled;
 			savedBrush = PicassoActivity.previousDrawMode;
 			savedColor = PicassoActivity.savedBrushColor;
 		} else {
-			savedRandom = PicassoActivity.sprayEnabled;
+			savedRandom = PicassoActivity.randomColorEnabled;
 			savedGlow = PicassoActivity.glowEnabled;
 			savedBrush = PicassoActivity.drawMode;
 			savedColor = PicassoActivity.brushColor;

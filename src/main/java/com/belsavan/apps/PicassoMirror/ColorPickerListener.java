@@ -11,7 +11,7 @@ final class ColorPickerListener implements yuku.ambilwarna.h
     	PicassoActivity.brushColor = color;
         PicassoActivity.brushPaint.setStrokeWidth(PicassoActivity.brushSize);
         // Restores the glow, draw mode and mask filter before the temporary flag is cleared, since
-        // the check reads that flag. Spray is also turned off, so the picked colour stays.
+        // the check reads that flag. Random colour is also turned off, so the picked colour stays.
         if(PicassoActivity.inTemporaryMode)
         {
         	PicassoActivity.glowEnabled = PicassoActivity.savedGlowEnabled;
@@ -20,7 +20,7 @@ final class ColorPickerListener implements yuku.ambilwarna.h
         }
         
         PicassoActivity.inTemporaryMode = false;
-        PicassoActivity.sprayEnabled = false;
+        PicassoActivity.randomColorEnabled = false;
     }
 
 }

@@ -193,9 +193,9 @@ public final class DrawingView extends View implements View.OnFocusChangeListene
 	    				PicassoActivity.saveUndoState();
 				}
 				
-	    		if(PicassoActivity.sprayEnabled)
+	    		if(PicassoActivity.randomColorEnabled)
 	    		{
-	    	    	 // Spray picks a random opaque colour per stroke, each channel from 0 to 254.
+	    	    	 // Each stroke gets a random opaque colour, each channel from 0 to 254.
 	    	    	 int r = (int)(Math.random() * 255);
 	    	         int g = (int)(Math.random() * 255);
 	    	         int b = (int)(Math.random() * 255);

@@ -53,9 +53,9 @@ public class PicassoActivity extends Activity {
 	static int brushSize;
 	static int eraserSize;
 	static boolean glowEnabled;
-	static boolean sprayEnabled;
+	static boolean randomColorEnabled;
 	static boolean savedGlowEnabled;
-	static boolean savedSprayEnabled;
+	static boolean savedRandomColorEnabled;
 	static boolean inTemporaryMode;
 	static boolean brushDialogOpen;
 	static boolean eraseDialogOpen;
@@ -88,7 +88,7 @@ public class PicassoActivity extends Activity {
 		eraserSize = 30;
 		drawMode = previousDrawMode = BrushType.NORMAL;
 		orientation = Orientation.VERTICAL;
-		glowEnabled = sprayEnabled = savedGlowEnabled = savedSprayEnabled = inTemporaryMode = false;
+		glowEnabled = randomColorEnabled = savedGlowEnabled = savedRandomColorEnabled = inTemporaryMode = false;
 		embossFilter = new EmbossMaskFilter(new float[] {1, 1, 1}, 0.4f, 6, 3.5f);
 		blurFilter = new BlurMaskFilter(8, BlurMaskFilter.Blur.NORMAL);
 		savedMaskFilter = null;
@@ -284,7 +284,7 @@ public class PicassoActivity extends Activity {
 		if (!inTemporaryMode) {
 			previousDrawMode = drawMode;
 			savedMaskFilter = brushPaint.getMaskFilter();
-			savedSprayEnabled = sprayEnabled;
+			savedRandomColorEnabled = randomColorEnabled;
 			savedGlowEnabled = glowEnabled;
 			savedBrushColor = brushColor;
 		}
@@ -294,7 +294,7 @@ public class PicassoActivity extends Activity {
 		brushPaint.setMaskFilter(null);
 		brushPaint.setColor(previousBgColor);
 		glowEnabled = false;
-		sprayEnabled = false;
+		randomColorEnabled = false;
 	}
 
 	static void clearCanvas() {
